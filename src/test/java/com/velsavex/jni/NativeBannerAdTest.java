@@ -137,10 +137,11 @@ public class NativeBannerAdTest {
         assertEquals(desc, ((TextView) activity.findViewById(R.id.native_banner_desc)).getText().toString());
     }
 
-    /** Waits for Picasso, which clears the icon and delivers after a batch delay. */
-    private static Bitmap loaded(Activity activity) {
+    /** Waits for Picasso, which clears the icon, decodes on its own threads and delivers after a batch delay. */
+    private static Bitmap loaded(Activity activity) throws InterruptedException {
         ImageView icon = activity.findViewById(R.id.native_banner_icon);
-        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
+        for (int i = 0; i < 200 && icon.getDrawable() == null; i++) {
+            Thread.sleep(50);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return ((BitmapDrawable) icon.getDrawable()).getBitmap();
