@@ -40,8 +40,8 @@ public class NativeBannerAd {
     private ImageView closeButton;
     private static RelativeLayout rootContainer;//总布局
     /**
-     * rootContainer and bannerContainer are static, so only the first instance in the process
-     * builds and attaches the layout; later instances skip initNativeBannerView's body.
+     * rootContainer and bannerContainer are static, so only the first instance in an activity
+     * builds and attaches the layout; later instances in that activity reuse its banner view.
      */
     private static RelativeLayout bannerContainer;
     public NativeBannerAd(Activity activity,String APP_ID_2,int delay) {
@@ -83,9 +83,9 @@ public class NativeBannerAd {
 
 
                     closeButton= (ImageView) nativeIconAdView.findViewById(R.id.native_banner_close);
-                    closeButton.setVisibility(View.VISIBLE);
-                    // A new Timer is created on every successful load. cancel() stops only this
-                    // task, so the timer's thread is not ended here.
+                    closeButton.setVisibility(View.INVISIBLE);
+                    // A new Timer is created on every successful load; timer.cancel() ends its
+                    // thread once this task has run.
                     Timer timer=new Timer();// 设置一个定时器
                     timer.schedule(new TimerTask(){
                         @Override
@@ -97,7 +97,7 @@ public class NativeBannerAd {
                                     closeButton.setVisibility(View.VISIBLE);
                                 }
                             });
-                            cancel();
+                            timer.cancel();
                         }
                     }, showDelay);
 
@@ -141,9 +141,7 @@ public class NativeBannerAd {
         mAQuery.id(R.id.native_banner_close).clicked(adCloseListener);
     }
     private void initNativeBannerView() {
-        // In a second instance this check fails and nativeIconAdView stays null. onAdSuccess would
-        // then throw, and the other methods quietly do nothing.
-        if(rootContainer==null){
+        if(rootContainer==null||rootContainer.getContext()!=mActivity){
             rootContainer=new RelativeLayout(mActivity);
             bannerContainer=new RelativeLayout(mActivity);
             RelativeLayout.LayoutParams rootLayoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -164,6 +162,8 @@ public class NativeBannerAd {
             rootContainer.addView(bannerContainer);//添加banner容器到布局中
 
 
+        }else{
+            nativeIconAdView=(RelativeLayout) bannerContainer.getChildAt(0);
         }
     }
     public void loadNativeAd(){

@@ -47,10 +47,10 @@ public class NativeBannerAdTest {
         View banner = banner(activity);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertText(activity, "Title", "Desc");
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.native_banner_close).getVisibility());
         Bitmap icon = loaded(activity);
         assertEquals(Color.TRANSPARENT, icon.getPixel(0, 0));
         assertEquals(Color.RED, icon.getPixel(20, 20));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.native_banner_close).getVisibility());
         assertEquals(1, ad.shows);
         assertTrue(JNIHelper.bool);
 
@@ -59,6 +59,20 @@ public class NativeBannerAdTest {
         JNIHelper.nativeBannerAd.loadNativeAd(params);
         shadowOf(getMainLooper()).idle();
         assertSame(params, banner.getLayoutParams());
+    }
+
+    @Test
+    public void showsAdInRecreatedActivityAndSecondInstance() throws Exception {
+        TestApp.start();
+        NativeAd.serve(new NativeAdData("Title", "Desc", null, null));
+        Activity activity = TestApp.start();
+        assertEquals(View.VISIBLE, banner(activity).getVisibility());
+        assertText(activity, "Title", "Desc");
+
+        NativeAd.serve(new NativeAdData("Second", null, null, null));
+        new NativeBannerAd(activity, "native_banner", 0).loadNativeAd();
+        shadowOf(getMainLooper()).idle();
+        assertText(activity, "Second", "");
     }
 
     @Test
