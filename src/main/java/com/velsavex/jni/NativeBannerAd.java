@@ -34,7 +34,7 @@ public class NativeBannerAd {
     private AQuery mAQuery;
     private Activity mActivity;
     private int showDelay;
-    private RelativeLayout nativeIconAdView;
+    private RelativeLayout nativeBannerAdView;
     private INativeAdData mINativeAdData;
     private NativeAd mNativeAd;
     private ImageView closeButton;
@@ -44,24 +44,24 @@ public class NativeBannerAd {
      * builds and attaches the layout; later instances in that activity reuse its banner view.
      */
     private static RelativeLayout bannerContainer;
-    public NativeBannerAd(Activity activity,String APP_ID_2,int delay) {
+    public NativeBannerAd(Activity activity,String posId,int delay) {
         mActivity=activity;
         showDelay=delay;
         mAQuery = new AQuery(mActivity);
         // The layout must exist before the listener can run, because onAdSuccess reads
-        // nativeIconAdView without building it.
+        // nativeBannerAdView without building it.
         initNativeBannerView();
-        mNativeAd = new NativeAd(activity, APP_ID_2, new INativeAdListener() {
+        mNativeAd = new NativeAd(activity, posId, new INativeAdListener() {
             @Override
             public void onAdSuccess(List list) {
                 if (list != null && list.size() > 0) {
                     logOut("onAdFailed 加载原生广告成功 size=" + list.size());
                     // Only the first of the list's ads is used; the rest are ignored.
-                    if (nativeIconAdView != null && View.VISIBLE!=nativeIconAdView.getVisibility() ){
-                        nativeIconAdView.setVisibility(View.VISIBLE);
+                    if (nativeBannerAdView != null && View.VISIBLE!=nativeBannerAdView.getVisibility() ){
+                        nativeBannerAdView.setVisibility(View.VISIBLE);
                     }
-                    if (nativeIconAdView != null && View.VISIBLE!=nativeIconAdView.getVisibility() ){
-                        nativeIconAdView.setVisibility(View.VISIBLE);
+                    if (nativeBannerAdView != null && View.VISIBLE!=nativeBannerAdView.getVisibility() ){
+                        nativeBannerAdView.setVisibility(View.VISIBLE);
                     }
                     mINativeAdData = (INativeAdData) list.get(0);
                     String icon="";
@@ -73,16 +73,16 @@ public class NativeBannerAd {
                         // CircleTransform(15) rounds the corners with a 15 px radius, so the image
                         // is not turned into a full circle.
                         Picasso.with(mActivity).load(icon).transform(new CircleTransform(15))//15为圆角值
-                                .into((ImageView) nativeIconAdView.findViewById(R.id.native_banner_icon));
+                                .into((ImageView) nativeBannerAdView.findViewById(R.id.native_banner_icon));
                     }else if(mINativeAdData.getImgFiles()!=null&&mINativeAdData.getImgFiles().size()>0) {// 显示大图素材(无图标时)
                         icon = mINativeAdData.getImgFiles().get(0).getUrl();
                         Picasso.with(mActivity).load(icon).transform(new CircleTransform(15))//15为圆角值
-                                .into((ImageView) nativeIconAdView.findViewById(R.id.native_banner_icon));
+                                .into((ImageView) nativeBannerAdView.findViewById(R.id.native_banner_icon));
                     }
                     logOut("："+icon);
 
 
-                    closeButton= (ImageView) nativeIconAdView.findViewById(R.id.native_banner_close);
+                    closeButton= (ImageView) nativeBannerAdView.findViewById(R.id.native_banner_close);
                     closeButton.setVisibility(View.INVISIBLE);
                     // A new Timer is created on every successful load; timer.cancel() ends its
                     // thread once this task has run.
@@ -109,7 +109,7 @@ public class NativeBannerAd {
                     // onAdShow is reported only for valid ad data, after the view has been filled
                     // in.
                     if (mINativeAdData != null && mINativeAdData.isAdValid()) {
-                        mINativeAdData.onAdShow(nativeIconAdView);
+                        mINativeAdData.onAdShow(nativeBannerAdView);
                     }
                 }
             }
@@ -153,17 +153,17 @@ public class NativeBannerAd {
             bannerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             bannerContainer.setLayoutParams(bannerLayoutParams);
 
-            nativeIconAdView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_new_banner_layout, null);
+            nativeBannerAdView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.native_new_banner_layout, null);
             // The banner view gets MATCH_PARENT params, so it fills the 140-pixel-high container
             // anchored at the bottom.
-            nativeIconAdView.setLayoutParams(rootLayoutParams);
+            nativeBannerAdView.setLayoutParams(rootLayoutParams);
 
-            bannerContainer.addView(nativeIconAdView);//添加banner到容器中
+            bannerContainer.addView(nativeBannerAdView);//添加banner到容器中
             rootContainer.addView(bannerContainer);//添加banner容器到布局中
 
 
         }else{
-            nativeIconAdView=(RelativeLayout) bannerContainer.getChildAt(0);
+            nativeBannerAdView=(RelativeLayout) bannerContainer.getChildAt(0);
         }
     }
     public void loadNativeAd(){
@@ -182,15 +182,15 @@ public class NativeBannerAd {
      */
     public void loadNativeAd(RelativeLayout.LayoutParams layoutParams){
         if (mNativeAd!=null){
-            nativeIconAdView.setLayoutParams(layoutParams);
+            nativeBannerAdView.setLayoutParams(layoutParams);
             mNativeAd.loadAd();
         }
 
 
     }
     public void hideNativeAd(){
-        if (nativeIconAdView!=null){
-            nativeIconAdView.setVisibility(View.INVISIBLE);
+        if (nativeBannerAdView!=null){
+            nativeBannerAdView.setVisibility(View.INVISIBLE);
         }
     }
     public static int dip2px(Context context, float dpValue) {
@@ -206,8 +206,8 @@ public class NativeBannerAd {
         @Override
         public void onClick(View v) {
 
-            if (nativeIconAdView!=null){
-                nativeIconAdView.setVisibility(View.INVISIBLE);
+            if (nativeBannerAdView!=null){
+                nativeBannerAdView.setVisibility(View.INVISIBLE);
             }
         }
     };

@@ -33,23 +33,23 @@ public class NativeIconAd {
         mAQuery = new AQuery(mActivity);
 
         // Unlike NativeBannerAd, every instance adds its own container to the activity content.
-        initNativeBannerView();
+        initNativeIconView();
     }
-    private void initNativeBannerView() {
+    private void initNativeIconView() {
 
-        RelativeLayout bannerContainer= new RelativeLayout(mActivity);
+        RelativeLayout iconContainer= new RelativeLayout(mActivity);
         RelativeLayout.LayoutParams rootLayoutParams= new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams.WRAP_CONTENT),
                 (RelativeLayout.LayoutParams.WRAP_CONTENT));
         // The container is WRAP_CONTENT and attached at the top-left of the content, so the icon's
         // margins are measured from that corner.
-        mActivity.addContentView(bannerContainer,rootLayoutParams);
+        mActivity.addContentView(iconContainer,rootLayoutParams);
 
             // The layout comes from com.example.mylibrary.R, while the child ids are looked up
             // through the app's own R.
             nativeIconAdView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(com.example.mylibrary.R.layout.native_icon_layout, null);
         nativeMore=(RelativeLayout) nativeIconAdView.findViewById(R.id.native_more);
 
-            bannerContainer.addView(nativeIconAdView);//添加banner到容器中
+            iconContainer.addView(nativeIconAdView);//添加banner到容器中
 
 
     }
