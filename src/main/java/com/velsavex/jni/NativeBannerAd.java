@@ -82,7 +82,7 @@ public class NativeBannerAd {
                     logOut("："+icon);
 
 
-                    closeButton= (ImageView) nativeBannerAdView.findViewById(R.id.native_banner_close);
+                    closeButton= nativeBannerAdView.findViewById(R.id.native_banner_close);
                     closeButton.setVisibility(View.INVISIBLE);
                     // A new Timer is created on every successful load; timer.cancel() ends its
                     // thread once this task has run.
@@ -224,7 +224,7 @@ public class NativeBannerAd {
         }
     };
 
-    public class CircleTransform implements com.squareup.picasso.Transformation {
+    public class CircleTransform implements Transformation {
              private int radius;
 
                  public CircleTransform(int radius) {

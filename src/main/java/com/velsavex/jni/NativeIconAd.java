@@ -47,7 +47,7 @@ public class NativeIconAd {
             // The layout comes from com.example.mylibrary.R, while the child ids are looked up
             // through the app's own R.
             nativeIconAdView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(com.example.mylibrary.R.layout.native_icon_layout, null);
-        nativeMore=(RelativeLayout) nativeIconAdView.findViewById(R.id.native_more);
+        nativeMore=nativeIconAdView.findViewById(R.id.native_more);
 
             iconContainer.addView(nativeIconAdView);//添加banner到容器中
 
@@ -130,7 +130,7 @@ public class NativeIconAd {
      * This class has the same behaviour as NativeBannerAd.CircleTransform but is not used in this
      * class.
      */
-    public class CircleTransform implements com.squareup.picasso.Transformation {
+    public class CircleTransform implements Transformation {
         private int radius;
 
         public CircleTransform(int radius) {
