@@ -60,9 +60,6 @@ public class NativeBannerAd {
                     if (nativeBannerAdView != null && View.VISIBLE!=nativeBannerAdView.getVisibility() ){
                         nativeBannerAdView.setVisibility(View.VISIBLE);
                     }
-                    if (nativeBannerAdView != null && View.VISIBLE!=nativeBannerAdView.getVisibility() ){
-                        nativeBannerAdView.setVisibility(View.VISIBLE);
-                    }
                     mINativeAdData = (INativeAdData) list.get(0);
                     String icon="";
                     // The icon asset is preferred; the first large image is used only when there
