@@ -8,7 +8,7 @@ import org.robolectric.Robolectric;
 
 /** Starts MainActivity afresh, with the native banner chosen again. */
 final class TestApp {
-    static Activity start() throws Exception {
+    static Activity start() {
         JNIHelper.bool = true;
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
